@@ -74,7 +74,7 @@ public class QNLive implements StreamingStateChangedListener {
             e.printStackTrace();
         }
 
-        CameraStreamingSetting setting = new CameraStreamingSetting();
+        CameraStreamingSetting setting = cameraStreamingSetting;
 
         int cameraId = 1;
 

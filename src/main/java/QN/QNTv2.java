@@ -11,7 +11,7 @@ import com.pili.pldroid.player.PLOnVideoSizeChangedListener;
 import com.pili.pldroid.player.widget.PLVideoView;
 
 /**
- * Like QNTv, but it attaches a MediaController and sets no AVOptions on the view.
+ * Like QNTv, but it attaches a MediaController and retries opening up to 50 times.
  */
 public class QNTv2 implements PLOnInfoListener,PLOnCompletionListener,PLOnVideoSizeChangedListener, PLOnErrorListener, PLOnPreparedListener {
 
@@ -30,6 +30,7 @@ public class QNTv2 implements PLOnInfoListener,PLOnCompletionListener,PLOnVideoS
 
             options.setInteger("live-streaming", 1);
             options.setInteger("open-retry-times", 50);
+            plVideoView.setAVOptions(options);
             // bindController needs the context and view assigned just above. Calling it earlier
             // would build the controller with a null context.
             bindController();

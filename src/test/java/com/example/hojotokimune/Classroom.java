@@ -1,0 +1,80 @@
+package com.example.hojotokimune;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import school.SchoolServer;
+
+/** Opens the classroom as the host does, with the school server stand-in answering over the proxy setting. */
+class Classroom implements AutoCloseable {
+    final SchoolServer server;
+    ActivityController<MainActivity> controller;
+
+    Classroom() throws Exception {
+        server = new SchoolServer(Path.of("stubs/school.json"));
+        server.useAsProxy();
+    }
+
+    static JSONObject student() throws Exception {
+        return new JSONObject(Files.readString(Path.of("stubs/student.json")));
+    }
+
+    /** Starts the plug-in, opens the page for the student and waits until the server's replies land. */
+    MainActivity open(JSONObject student) throws Exception {
+        Application host = RuntimeEnvironment.getApplication();
+        OpenAndroids plugin = new OpenAndroids();
+        plugin.onStart(host, null, new String[0]);
+        plugin.openPage(null, new JSONArray().put("callback").put(student));
+        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        RecyclerView students = controller.get().findViewById(R.id.rec_stu_list);
+        waitFor(() -> students.getAdapter() != null);
+        for (int i = 0; i < 15; i++) {
+            waitFor(() -> true);
+        }
+        return controller.get();
+    }
+
+    /** Runs the main looper, the clock and the server until done holds, or fails after five seconds. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static boolean logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.equals(message));
+    }
+
+    void leave() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Override
+    public void close() {
+        leave();
+        server.stop();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Herewhite SDK type (no registry serves the SDK).
+package com.herewhite.sdk.domain;
+
+public class RoomState {
+}
