@@ -22,8 +22,7 @@ import io.rong.message.TextMessage;
 import java.lang.reflect.Field;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +34,8 @@ import rong.RongBase;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land")
 public class ChatTest {
-    private Classroom classroom;
-
-    @Before
-    public void start() throws Exception {
-        classroom = new Classroom();
-    }
-
-    @After
-    public void stop() {
-        classroom.close();
-    }
+    @Rule
+    public final Classroom classroom = new Classroom();
 
     private MainActivity joined(JSONObject student) throws Exception {
         MainActivity activity = classroom.open(student);
@@ -106,7 +96,7 @@ public class ChatTest {
         waitFor(() -> hand(activity, 1) == View.GONE);
 
         listener.onReceived(message(null, "no extra"), 0);
-        waitFor(() -> true);
+        Classroom.settle();
         assertEquals(1, activity.messageAdapter.getItemCount());
     }
 

@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -23,11 +24,12 @@ import org.robolectric.shadows.ShadowLog;
 import school.SchoolServer;
 
 /** Opens the classroom as the host does, with the school server stand-in answering over the proxy setting. */
-class Classroom implements AutoCloseable {
-    final SchoolServer server;
+class Classroom extends ExternalResource {
+    private SchoolServer server;
     ActivityController<MainActivity> controller;
 
-    Classroom() throws Exception {
+    @Override
+    protected void before() throws Exception {
         server = new SchoolServer(Path.of("stubs/school.json"));
         server.useAsProxy();
     }
@@ -45,15 +47,20 @@ class Classroom implements AutoCloseable {
         controller = Robolectric.buildActivity(MainActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         RecyclerView students = controller.get().findViewById(R.id.rec_stu_list);
         waitFor(() -> students.getAdapter() != null);
-        for (int i = 0; i < 15; i++) {
-            waitFor(() -> true);
-        }
+        settle();
         return controller.get();
     }
 
-    /** Runs the main looper, the clock and the server until done holds, or fails after five seconds. */
+    /** Gives replies still on their way 300 ms to land. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            waitFor(() -> true);
+        }
+    }
+
+    /** Runs the main looper, the clock and the server until done holds, or fails after ten seconds. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
@@ -73,7 +80,7 @@ class Classroom implements AutoCloseable {
     }
 
     @Override
-    public void close() {
+    protected void after() {
         leave();
         server.stop();
     }

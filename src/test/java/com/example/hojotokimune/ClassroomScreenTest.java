@@ -26,8 +26,7 @@ import com.pili.pldroid.player.widget.PLVideoView;
 import java.util.Arrays;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,17 +39,8 @@ import rong.RongBase;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land")
 public class ClassroomScreenTest {
-    private Classroom classroom;
-
-    @Before
-    public void start() throws Exception {
-        classroom = new Classroom();
-    }
-
-    @After
-    public void stop() {
-        classroom.close();
-    }
+    @Rule
+    public final Classroom classroom = new Classroom();
 
     @Test
     public void screenIsLandscapeWithTitleStatusBarPermissionsAndProgress() throws Exception {
@@ -96,9 +86,7 @@ public class ClassroomScreenTest {
     public void refusedSignInChangesNothing() throws Exception {
         MainActivity activity = classroom.open(student().put("userid", 9));
         activity.findViewById(R.id.tv_btn1).performClick();
-        waitFor(() -> true);
-        Thread.sleep(300);
-        waitFor(() -> true);
+        Classroom.settle();
 
         assertEquals(View.GONE, activity.findViewById(R.id.strbg).getVisibility());
         assertEquals("签到", text(activity, R.id.tv_btn1));

@@ -20,8 +20,7 @@ import QN.QNTv2;
 
 import com.pili.pldroid.player.widget.PLVideoView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +33,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land")
 public class MediaTest {
-    private Classroom classroom;
-
-    @Before
-    public void start() throws Exception {
-        classroom = new Classroom();
-    }
-
-    @After
-    public void stop() {
-        classroom.close();
-    }
+    @Rule
+    public final Classroom classroom = new Classroom();
 
     @Test
     public void linkUpJoinsWithStudentTokenAndPublishesBothTracks() throws Exception {
