@@ -25,7 +25,6 @@ import com.pili.pldroid.player.widget.PLVideoView;
 
 import java.util.Arrays;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
