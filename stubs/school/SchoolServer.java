@@ -1,5 +1,5 @@
 // Stand-in for the school's HTTP server, which can't be had here: the five endpoints that MainActivity
-// posts to, answered from a data file of lessons and their rosters. The code's URLs stay: the JVM's HTTP
+// posts to, answered from a data file of lessons and their rosters, for requests that carry a token. The code's URLs stay: the JVM's HTTP
 // proxy setting (useAsProxy) sends its requests here, and the server routes them by path.
 package school;
 
@@ -53,6 +53,11 @@ public class SchoolServer {
                 form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
             }
         }
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (authorization == null || authorization.isEmpty()) {
+            exchange.sendResponseHeaders(401, -1);
+            return;
+        }
         Lesson lesson = lesson(form.get("lessonId"));
         String attendance = form.get("lessonId") + "/" + form.get("studentId");
         Map<String, Object> reply;
@@ -80,7 +85,6 @@ public class SchoolServer {
                         ? failure("phone and name are required") : success(Map.of("token", "im-" + phone));
                 break;
             case "/live/mobile/getRtcToken":
-                String authorization = exchange.getRequestHeaders().getFirst("Authorization");
                 reply = lesson == null ? failure("unknown lesson")
                         : success(Map.of("studentRtcToken", "rtc-" + lesson.id + "-" + authorization));
                 break;

@@ -55,10 +55,10 @@ public class QnBase implements QNRTCEngineEventListener {
                 .setMaster(true)
                 .create();
 
-        // 100 * 1000000 = 100,000,000 bps.
+        // 100 * 1000 = 100,000 bps.
         qnTrackInfo2=qnrtcEngine.createTrackInfoBuilder()
                 .setSourceType(QNSourceType.AUDIO)
-                .setBitrate(100 * 1000000)
+                .setBitrate(100 * 1000)
                 .setMaster(true)
                 .create();
 

@@ -51,7 +51,7 @@ public class QNRTCEngine {
             listener.onError(400, "cannot publish " + tracks + " in state " + roomState);
             return;
         }
-        Log.d(TAG, "published " + tracks.size() + " tracks");
+        Log.d(TAG, "published " + tracks);
         listener.onLocalPublished(tracks);
     }
 

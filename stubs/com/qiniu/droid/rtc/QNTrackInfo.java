@@ -3,9 +3,11 @@ package com.qiniu.droid.rtc;
 
 public class QNTrackInfo {
     private final QNSourceType sourceType;
+    private final int bitrate;
 
-    private QNTrackInfo(QNSourceType sourceType) {
+    private QNTrackInfo(QNSourceType sourceType, int bitrate) {
         this.sourceType = sourceType;
+        this.bitrate = bitrate;
     }
 
     public QNTrackKind getTrackKind() {
@@ -14,11 +16,12 @@ public class QNTrackInfo {
 
     @Override
     public String toString() {
-        return sourceType + " track";
+        return sourceType + " track at " + bitrate + " bps";
     }
 
     public static class Builder {
         private QNSourceType sourceType;
+        private int bitrate;
 
         public Builder setSourceType(QNSourceType sourceType) {
             this.sourceType = sourceType;
@@ -30,6 +33,7 @@ public class QNTrackInfo {
         }
 
         public Builder setBitrate(int bitrate) {
+            this.bitrate = bitrate;
             return this;
         }
 
@@ -38,7 +42,7 @@ public class QNTrackInfo {
         }
 
         public QNTrackInfo create() {
-            return new QNTrackInfo(sourceType);
+            return new QNTrackInfo(sourceType, bitrate);
         }
     }
 }

@@ -230,6 +230,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (!"".equals(event.getCharacters()) && event.getCharacters() != null) {
 
                 sendTxt += event.getCharacters();
+            } else if (KeyEvent.ACTION_DOWN == event.getAction() && event.getUnicodeChar() >= ' ') {
+                //普通按键只带字符码，回车等控制键不拼接
+                sendTxt += (char) event.getUnicodeChar();
             }
 
             //如果按键是回车，则发送消息
@@ -393,8 +396,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                 mProgress.disProgress();
                 String data = response.body().string();
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 ChatToken chatToken = new Gson().fromJson(data, ChatToken.class);
-                if (chatToken.getMsg().equals("成功!")) {
+                if (chatToken != null && "成功!".equals(chatToken.getMsg())) {
                     Message message = Message.obtain();
                     message.obj = chatToken.getData().getToken();
                     message.what = 1;
@@ -502,6 +508,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                 mProgress.disProgress();
                 String data = response.body().string();
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 StulistBean stulistBean = new Gson().fromJson(data, StulistBean.class);
                 Message message = Message.obtain();
                 message.obj = stulistBean;
@@ -543,6 +552,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                 mProgress.disProgress();
                 String data = response.body().string();
+                if (!response.isSuccessful()) {
+                    return;
+                }
 
 
                 Studatabean studatabean = new Gson().fromJson(data, Studatabean.class);
@@ -585,6 +597,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                 mProgress.disProgress();
                 String data = response.body().string();
+                if (!response.isSuccessful()) {
+                    return;
+                }
 
 
                 Studatabean studatabean = new Gson().fromJson(data, Studatabean.class);
@@ -627,6 +642,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                 mProgress.disProgress();
                 String data = response.body().string();
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 Config.rtcStuToken = new Gson().fromJson(data, RtcStuToken.class);
                 Message message = Message.obtain();
                 message.what = 3;

@@ -11,13 +11,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class StuListAdapter extends RecyclerView.Adapter<StuListAdapter.MyTVHolder>{
 
     private Context context;
     private LayoutInflater layoutInflater;
     private StulistBean stulistBean;
-    private String stuId="";
-    private boolean ishandUp=false;
+    private Set<String> handUps=new HashSet<>();
     private StuCliclLinestener stuCliclLinestener;
 
 
@@ -52,17 +54,12 @@ public class StuListAdapter extends RecyclerView.Adapter<StuListAdapter.MyTVHold
 
         holder.textView.setText(stulistBean.getData().get(position).getName());
 
-        //如果有人举手
-        if (stuId.equals(stulistBean.getData().get(position).getPhone())){
-
-            //如果取消举手
-            if (!ishandUp){
-                holder.imageView.setVisibility(View.GONE);
-            }else {
-                //未取消举手
-                holder.imageView.setVisibility(View.VISIBLE);
-            }
-            stuId="";
+        //如果没有举手或取消举手
+        if (!handUps.contains(stulistBean.getData().get(position).getPhone())){
+            holder.imageView.setVisibility(View.GONE);
+        }else {
+            //未取消举手
+            holder.imageView.setVisibility(View.VISIBLE);
         }
 
         //设置列表点击监听
@@ -97,8 +94,11 @@ public class StuListAdapter extends RecyclerView.Adapter<StuListAdapter.MyTVHold
 
     //提供外部可以修改数据
     public void setData(String stuId,boolean ishandUp){
-        this.stuId=stuId;
-        this.ishandUp=ishandUp;
+        if (ishandUp){
+            handUps.add(stuId);
+        }else {
+            handUps.remove(stuId);
+        }
         notifyDataSetChanged();
     }
 

@@ -63,9 +63,11 @@ public class ChatTest {
         MainActivity activity = joined(student());
         type(activity, "hi");
         type(activity, "");
+        press(activity, KeyEvent.KEYCODE_O, KeyEvent.KEYCODE_K, KeyEvent.KEYCODE_ENTER);
 
-        assertEquals(1, activity.messageAdapter.getItemCount());
+        assertEquals(2, activity.messageAdapter.getItemCount());
         assertEquals("李明 : hi", line(activity, 0));
+        assertEquals("李明 : ok", line(activity, 1));
     }
 
     @Test
@@ -112,6 +114,29 @@ public class ChatTest {
         handUp.performClick();
         assertEquals("举手", handUp.getText().toString());
         waitFor(() -> hand(activity, 0) == View.GONE);
+    }
+
+    @Test
+    public void handStaysWithItsStudentWhenRowsAreReused() throws Exception {
+        RecyclerView list = classroom.open(student()).findViewById(R.id.rec_stu_list);
+        StuListAdapter adapter = (StuListAdapter) list.getAdapter();
+        adapter.setData("13800000002", true);
+
+        StuListAdapter.MyTVHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.imageView.getVisibility());
+        adapter.bindViewHolder(row, 2);
+        assertEquals(View.GONE, row.imageView.getVisibility());
+        StuListAdapter.MyTVHolder other = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(other, 1);
+        assertEquals(View.VISIBLE, other.imageView.getVisibility());
+    }
+
+    private static void press(MainActivity activity, int... keyCodes) {
+        for (int keyCode : keyCodes) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        }
     }
 
     private static void type(MainActivity activity, String text) {

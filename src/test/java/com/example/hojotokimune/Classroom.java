@@ -38,17 +38,23 @@ class Classroom extends ExternalResource {
         return new JSONObject(Files.readString(Path.of("stubs/student.json")));
     }
 
-    /** Starts the plug-in, opens the page for the student and waits until the server's replies land. */
-    MainActivity open(JSONObject student) throws Exception {
+    /** Starts the plug-in and opens the page for the student. */
+    MainActivity start(JSONObject student) throws Exception {
         Application host = RuntimeEnvironment.getApplication();
         OpenAndroids plugin = new OpenAndroids();
         plugin.onStart(host, null, new String[0]);
         plugin.openPage(null, new JSONArray().put("callback").put(student));
         controller = Robolectric.buildActivity(MainActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        RecyclerView students = controller.get().findViewById(R.id.rec_stu_list);
+        return controller.get();
+    }
+
+    /** Starts, then waits until the server's replies land. */
+    MainActivity open(JSONObject student) throws Exception {
+        MainActivity activity = start(student);
+        RecyclerView students = activity.findViewById(R.id.rec_stu_list);
         waitFor(() -> students.getAdapter() != null);
         settle();
-        return controller.get();
+        return activity;
     }
 
     /** Gives replies still on their way 300 ms to land. */

@@ -4,6 +4,7 @@ import static com.example.hojotokimune.Classroom.student;
 import static com.example.hojotokimune.Classroom.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,8 @@ import QN.QnBase;
 import com.pili.pldroid.player.widget.PLVideoView;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -90,6 +93,20 @@ public class ClassroomScreenTest {
         assertEquals(View.GONE, activity.findViewById(R.id.strbg).getVisibility());
         assertEquals("签到", text(activity, R.id.tv_btn1));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cl_qnbox).getVisibility());
+    }
+
+    @Test
+    public void unauthorizedRepliesChangeNothingAndCrashNothing() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        MainActivity activity = classroom.start(student().put("token", ""));
+        Classroom.settle();
+        Thread.setDefaultUncaughtExceptionHandler(previous);
+
+        assertEquals(List.of(), crashes);
+        assertNull(((RecyclerView) activity.findViewById(R.id.rec_stu_list)).getAdapter());
+        assertEquals(View.GONE, activity.findViewById(R.id.cl_qnbox).getVisibility());
     }
 
     @Test

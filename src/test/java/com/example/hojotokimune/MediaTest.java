@@ -42,7 +42,7 @@ public class MediaTest {
         waitFor(() -> logged("QNLog", "发布成功"));
 
         assertTrue(logged("QNRTCEngine", "joinRoom rtc-101-student-token-1"));
-        assertTrue(logged("QNRTCEngine", "published 2 tracks"));
+        assertTrue(logged("QNRTCEngine", "published [VIDEO_CAMERA track at 600000 bps, AUDIO track at 100000 bps]"));
         assertFalse(logged("QNLog", "onError"));
     }
 
