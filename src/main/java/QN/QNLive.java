@@ -21,10 +21,10 @@ import java.net.InetAddress;
 import java.net.URISyntaxException;
 
 /**
- * initIo must run before reasMe, Pause or streaming, because the manager is only created there.
+ * initIo must run before resume, Pause or streaming, because the manager is only created there.
  */
 public class QNLive implements StreamingStateChangedListener {
-    public static QNLive getInstance(){return GetQNLIve.qnLive;}
+    public static QNLive getInstance(){return GetQNLive.qnLive;}
     private QNLive(){}
     private MediaStreamingManager mMediaStreamingManager;
     private StreamingProfile mProfile;
@@ -34,10 +34,10 @@ public class QNLive implements StreamingStateChangedListener {
     private String Liveurl="rtmp://pili-publish.example/live/javasdkexample1554786454258A";
     private String TAG="推流Log";
 
-    private static class GetQNLIve{private static final QNLive qnLive=new QNLive();}
+    private static class GetQNLive{private static final QNLive qnLive=new QNLive();}
 
 
-    public void reasMe(){
+    public void resume(){
         mMediaStreamingManager.resume();
     }
     public void Pause(){mMediaStreamingManager.pause();}

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Call initQN, then openQN, which builds the tracks and joins. liveRoom leaves the room, and disQN
+ * Call initQN, then openQN, which builds the tracks and joins. leaveRoom leaves the room, and disQN
  * ends the engine.
  */
 public class QnBase implements QNRTCEngineEventListener {
@@ -31,8 +31,8 @@ public class QnBase implements QNRTCEngineEventListener {
     private QNSurfaceView qnSurfaceView1;
     private QNSurfaceView qnSurfaceView2;
     private String roomToken="";
-    private QNTrackInfo qnTrackInfo;
-    private QNTrackInfo qnTrackInfo2;
+    private QNTrackInfo videoTrackInfo;
+    private QNTrackInfo audioTrackInfo;
 
     private static class GetQNentity{private static final QnBase qnBase=new QnBase();}
 
@@ -48,7 +48,7 @@ public class QnBase implements QNRTCEngineEventListener {
 
     public void openQN(){
         // 1280x720 at 20 fps; 600 * 1000 = 600,000 bps.
-        qnTrackInfo=qnrtcEngine.createTrackInfoBuilder()
+        videoTrackInfo=qnrtcEngine.createTrackInfoBuilder()
                 .setSourceType(QNSourceType.VIDEO_CAMERA)
                 .setVideoEncodeFormat(new QNVideoFormat(1280,720,20))
                 .setBitrate(600 * 1000)
@@ -56,13 +56,13 @@ public class QnBase implements QNRTCEngineEventListener {
                 .create();
 
         // 100 * 1000 = 100,000 bps.
-        qnTrackInfo2=qnrtcEngine.createTrackInfoBuilder()
+        audioTrackInfo=qnrtcEngine.createTrackInfoBuilder()
                 .setSourceType(QNSourceType.AUDIO)
                 .setBitrate(100 * 1000)
                 .setMaster(true)
                 .create();
 
-        qnrtcEngine.setRenderWindow(qnTrackInfo,qnSurfaceView2);
+        qnrtcEngine.setRenderWindow(videoTrackInfo,qnSurfaceView2);
         // Joining must follow track creation, because CONNECTED publishes both track fields.
         // Calling qnJoinRoom alone before openQN publishes a list of nulls.
         qnJoinRoom(roomToken);
@@ -71,7 +71,7 @@ public class QnBase implements QNRTCEngineEventListener {
     /**
      * The engine survives leaving, so qnJoinRoom can rejoin with a token.
      */
-    public void liveRoom(){
+    public void leaveRoom(){
         qnrtcEngine.leaveRoom();
     }
 
@@ -104,7 +104,7 @@ public class QnBase implements QNRTCEngineEventListener {
                 break;
             case CONNECTED:
                 // Arrays.asList gives a fixed-size list backed by the two fields' current values.
-                List<QNTrackInfo> trackInfos=Arrays.asList(qnTrackInfo, qnTrackInfo2);
+                List<QNTrackInfo> trackInfos=Arrays.asList(videoTrackInfo, audioTrackInfo);
 
                 qnrtcEngine.publishTracks(trackInfos);
                 break;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * 加载框：showprogreess 显示，disProgress 关闭（可在网络线程调用）
+ * 加载框：showProgress 显示，disProgress 关闭（可在网络线程调用）
  */
 public class MProgress {
     private final ProgressDialog progressDialog;
@@ -17,7 +17,7 @@ public class MProgress {
         progressDialog.setCancelable(false);
     }
 
-    public void showprogreess(String text) {
+    public void showProgress(String text) {
         progressDialog.setMessage(text);
         progressDialog.show();
     }

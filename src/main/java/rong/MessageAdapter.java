@@ -16,7 +16,7 @@ import plus.H5D90E7A1.R;
 /**
  * 融云聊天内容
  */
-public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyHoder> {
+public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyHolder> {
     private LayoutInflater layoutInflater;
     private Context context;
     private List<MessageBase> list;
@@ -34,14 +34,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyHoder>
 
     @NonNull
     @Override
-    public MyHoder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The parent is passed only for layout params, because the RecyclerView attaches the row
         // view itself.
-        return new MyHoder(layoutInflater.inflate(R.layout.message_item, parent, false));
+        return new MyHolder(layoutInflater.inflate(R.layout.message_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyHoder holder, int position) {
+    public void onBindViewHolder(@NonNull MyHolder holder, int position) {
         // A " : " separator is appended so the name reads as a prefix to the message text.
         holder.tvName.setText(list.get(position).getName() + " : "); // 设置发送者名称
         holder.tvConte.setText(list.get(position).getTextconte());// 设置内容
@@ -53,11 +53,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyHoder>
 
     }
 
-    class MyHoder extends RecyclerView.ViewHolder {
+    class MyHolder extends RecyclerView.ViewHolder {
         public TextView tvName;
         public TextView tvConte;
 
-        public MyHoder(View view) {
+        public MyHolder(View view) {
             super(view);
             tvName = view.findViewById(R.id.tv_msgname);
             tvConte = view.findViewById(R.id.msgconte);
@@ -69,9 +69,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyHoder>
      * Appends one line and redraws every row, since notifyDataSetChanged does not say which item
      * changed.
      */
-    public void addItem(String sendErName, String sendContent) { // 更新列表内容
+    public void addItem(String senderName, String sendContent) { // 更新列表内容
         MessageBase messageBase = new MessageBase();
-        messageBase.setName(sendErName);
+        messageBase.setName(senderName);
         messageBase.setTextconte(sendContent);
         list.add(messageBase);
         notifyDataSetChanged();

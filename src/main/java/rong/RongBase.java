@@ -39,11 +39,11 @@ public class RongBase implements RongIMClient.OnReceiveMessageListener {
     /**
      * ronglink 连接融云服务器
      * @param rongToken 融云token
-     * @param adpter  聊天界面
+     * @param adapter  聊天界面
      *
      */
-    public void ronLink(String rongToken, MessageAdapter adpter) {
-        this.messageAdapter = adpter;
+    public void rongLink(String rongToken, MessageAdapter adapter) {
+        this.messageAdapter = adapter;
         RongIMClient.connect(rongToken, new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {

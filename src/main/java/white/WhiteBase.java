@@ -24,7 +24,7 @@ public class WhiteBase {
     private Context context;
     private WhiteBroadView whiteBroadView;
     private Room room;
-    private RoomPhase roomState;
+    private RoomPhase roomPhase;
 
     private WhiteBase() {
     }
@@ -33,7 +33,7 @@ public class WhiteBase {
         private static final WhiteBase whiteBase = new WhiteBase();
     }
 
-    public static WhiteBase getWhiteBAse() {
+    public static WhiteBase getWhiteBase() {
         return SingleWhite.whiteBase;
     }
 
@@ -77,7 +77,7 @@ public class WhiteBase {
             public void onPhaseChanged(RoomPhase phase) {
                 super.onPhaseChanged(phase);
                 // Keeps the latest connection phase reported by the SDK.
-                roomState = phase;
+                roomPhase = phase;
                 Log.e("pzc", "onPhaseChangedonPhaseChangedonPhaseChanged===" + phase);
                 switch (phase) {
                     case connected:

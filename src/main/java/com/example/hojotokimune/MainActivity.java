@@ -134,7 +134,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
         if (qnBase != null) {
-            qnBase.liveRoom();
+            qnBase.leaveRoom();
             qnBase.disQN();
         }
 
@@ -200,7 +200,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(activity.getResources().getColor(R.color.blcak, null));
+            window.setStatusBarColor(activity.getResources().getColor(R.color.black, null));
         }
     }
 
@@ -362,7 +362,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     //打开白板
     private void openWhite() {
-        whiteBase = WhiteBase.getWhiteBAse();
+        whiteBase = WhiteBase.getWhiteBase();
         whiteBase.initWhite(whiteBroadView, this);
         whiteBase.joinRoom(Config.stuBase.getRoomId(), Config.stuBase.getRoomToken());
     }
@@ -380,7 +380,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (mProgress == null) {
             mProgress = new MProgress(this);
         }
-        mProgress.showprogreess("请稍后。。。");
+        mProgress.showProgress("请稍后。。。");
         FormBody body = new FormBody.Builder().add("phone", Config.stuBase.getPhone())
                 .add("name", Config.stuBase.getName())
                 .add("avatar", "").build();
@@ -425,7 +425,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     //融云操作
                     rongBase = RongBase.getInstance();
                     String token = msg.obj.toString();
-                    rongBase.ronLink(token,messageAdapter);
+                    rongBase.rongLink(token,messageAdapter);
 
 
                     break;
@@ -434,9 +434,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     //获取学生列表
                     stulistBean = (StulistBean) msg.obj;
                     stuListAdapter = new StuListAdapter(MainActivity.this, stulistBean);
-                    stuListAdapter.setOnItemClickListener(new StuListAdapter.StuCliclLinestener() {
+                    stuListAdapter.setOnItemClickListener(new StuListAdapter.StuClickListener() {
                         @Override
-                        public void onclick(int post) {
+                        public void onclick(int position) {
 
                         }
                     });
@@ -490,7 +490,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (mProgress == null) {
             mProgress = new MProgress(this);
         }
-        mProgress.showprogreess("请稍后。。。");
+        mProgress.showProgress("请稍后。。。");
 
         String lessonId = String.valueOf(Config.stuBase.getLessonId());
 
@@ -531,7 +531,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (mProgress == null) {
             mProgress = new MProgress(this);
         }
-        mProgress.showprogreess("请稍后。。。");
+        mProgress.showProgress("请稍后。。。");
 
         String lessonId = String.valueOf(Config.stuBase.getLessonId());
 
@@ -576,7 +576,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (mProgress == null) {
             mProgress = new MProgress(this);
         }
-        mProgress.showprogreess("请稍后。。。");
+        mProgress.showProgress("请稍后。。。");
 
         String lessonId = String.valueOf(Config.stuBase.getLessonId());
 
@@ -624,7 +624,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (mProgress == null) {
             mProgress = new MProgress(this);
         }
-        mProgress.showprogreess("请稍后。。。");
+        mProgress.showProgress("请稍后。。。");
 
         String lessonId = String.valueOf(Config.stuBase.getLessonId());
 

@@ -20,13 +20,13 @@ public class StuListAdapter extends RecyclerView.Adapter<StuListAdapter.MyTVHold
     private LayoutInflater layoutInflater;
     private StulistBean stulistBean;
     private Set<String> handUps=new HashSet<>();
-    private StuCliclLinestener stuCliclLinestener;
+    private StuClickListener stuClickListener;
 
 
 
     //接口
-    interface StuCliclLinestener{
-        void onclick(int post);
+    interface StuClickListener{
+        void onclick(int position);
 
 
     }
@@ -38,8 +38,8 @@ public class StuListAdapter extends RecyclerView.Adapter<StuListAdapter.MyTVHold
         layoutInflater = LayoutInflater.from(context);
     }
 
-    public void setOnItemClickListener(StuCliclLinestener stuCliclLinestener){
-        this.stuCliclLinestener=stuCliclLinestener;
+    public void setOnItemClickListener(StuClickListener stuClickListener){
+        this.stuClickListener=stuClickListener;
     }
 
 
@@ -66,7 +66,7 @@ public class StuListAdapter extends RecyclerView.Adapter<StuListAdapter.MyTVHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stuCliclLinestener.onclick(position);
+                stuClickListener.onclick(position);
             }
         });
 

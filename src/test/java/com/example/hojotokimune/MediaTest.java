@@ -90,7 +90,7 @@ public class MediaTest {
         QNLive live = QNLive.getInstance();
         live.initIo(context, new CameraPreviewFrameView(context));
 
-        live.reasMe();
+        live.resume();
         waitFor(() -> logged("ZQ:", "onStateChanged: ===>已发送"));
         assertTrue(logged("MediaStreamingManager", "open camera 1, mirrored"));
         assertTrue(logged("MediaStreamingManager", "publish to rtmp://pili-publish.example/live/javasdkexample1554786454258A"));
