@@ -15,14 +15,13 @@ import okhttp3.RequestBody;
 public class HttpFile {
     public static HttpFile getInstance(){return HttpFileEntity.httpfile;}
     public static class HttpFileEntity{public static final HttpFile httpfile=new HttpFile();}
-    public void  openHttp(Context context, String urlhalf, RequestBody file, Callback callback){
+    public void  openHttp(Context context, String url, RequestBody body, Callback callback){
 
         OkHttpClient httpClient=new OkHttpClient();
         Config.stuBase.getAvatar();
-        String url= urlhalf;
         Request request=new Request.Builder()
                 .url(url)
-                .post(file)
+                .post(body)
                 .header("Authorization",Config.stuBase.getToken())
                 .build();
         // enqueue returns at once; the callback later runs on an OkHttp worker thread, not the UI

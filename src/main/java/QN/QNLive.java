@@ -1,6 +1,7 @@
 package QN;
 
 import android.content.Context;
+import android.hardware.Camera;
 import android.util.Log;
 
 import com.qiniu.android.dns.DnsManager;
@@ -74,11 +75,7 @@ public class QNLive implements StreamingStateChangedListener {
             e.printStackTrace();
         }
 
-        CameraStreamingSetting setting = cameraStreamingSetting;
-
-        int cameraId = 1;
-
-        setting.setCameraId(cameraId)
+        cameraStreamingSetting.setCameraId(Camera.CameraInfo.CAMERA_FACING_FRONT)
                 .setContinuousFocusModeEnabled(true)
                 .setFocusMode("continuous-video")
                 .setFaceBeautySetting(new CameraStreamingSetting.FaceBeautySetting(0.8f, 0.8f, 0.8f))
@@ -88,7 +85,7 @@ public class QNLive implements StreamingStateChangedListener {
                 .setCameraPrvSizeRatio(CameraStreamingSetting.PREVIEW_SIZE_RATIO.RATIO_4_3);
         // Both video and audio use software codecs. The listener is attached only after prepare.
         mMediaStreamingManager = new MediaStreamingManager(context, cameraPreviewFrameView, AVCodecType.SW_VIDEO_WITH_SW_AUDIO_CODEC);
-        mMediaStreamingManager.prepare(setting, mProfile);
+        mMediaStreamingManager.prepare(cameraStreamingSetting, mProfile);
         mMediaStreamingManager.setStreamingStateListener(this);
     }
 

@@ -95,7 +95,6 @@ public class RongBase implements RongIMClient.OnReceiveMessageListener {
         Log.d("RongMsg", "收到消息");
         // Every received message is expected to carry TextMessage content.
         TextMessage textMessage = (TextMessage) message.getContent();
-        String content = textMessage.getContent();
         String senderUserId = message.getSenderUserId();
         // Messages without extra JSON are dropped, because the type and sender name travel only
         // there.

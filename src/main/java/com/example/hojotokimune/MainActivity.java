@@ -236,7 +236,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
 
             //如果按键是回车，则发送消息
-            if (66 == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction()) {
+            if (KeyEvent.KEYCODE_ENTER == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction()) {
                 if (!"".equals(sendTxt) && sendTxt != null) {
                     rongBase.sendTextMessage(sendTxt,"msg");
                     sendTxt = "";
